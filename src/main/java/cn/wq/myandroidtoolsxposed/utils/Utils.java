@@ -4,7 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 import android.content.pm.PackageManager.NameNotFoundException;
-import android.graphics.drawable.BitmapDrawable;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
@@ -50,8 +51,11 @@ public class Utils {
 					if (d == null) {
 						d = context.getResources().getDrawable(android.R.drawable.sym_def_app_icon);
 					}
-					// The icon must be a BitmapDrawable for this cast to succeed.
-					return new Result(((BitmapDrawable)d).getBitmap(), Picasso.LoadedFrom.DISK);
+					// Draws any drawable, adaptive icons too, into a bitmap of its own size.
+					Bitmap b = Bitmap.createBitmap(d.getIntrinsicWidth(), d.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+					d.setBounds(0, 0, b.getWidth(), b.getHeight());
+					d.draw(new Canvas(b));
+					return new Result(b, Picasso.LoadedFrom.DISK);
 				}
 			}).build();
 		}
