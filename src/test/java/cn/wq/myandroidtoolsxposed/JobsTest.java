@@ -9,7 +9,7 @@ import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ShapeDrawable;
 
 import cn.wq.myandroidtoolsxposed.utils.DBHelper;
 import cn.wq.myandroidtoolsxposed.utils.Utils;
@@ -58,8 +58,11 @@ public class JobsTest {
 		PackageInfo p = new PackageInfo();
 		p.packageName = "a.b";
 		shadowOf(context.getPackageManager()).installPackage(p);
-		shadowOf(context.getPackageManager()).setApplicationIcon("a.b",
-				new BitmapDrawable(context.getResources(), Bitmap.createBitmap(7, 5, Bitmap.Config.ARGB_8888)));
+		// not a BitmapDrawable, as adaptive and vector icons
+		ShapeDrawable s = new ShapeDrawable();
+		s.setIntrinsicWidth(7);
+		s.setIntrinsicHeight(5);
+		shadowOf(context.getPackageManager()).setApplicationIcon("a.b", s);
 		assertEquals(7, icon("icon:a.b").getWidth());
 		int w = context.getDrawable(android.R.drawable.sym_def_app_icon).getIntrinsicWidth();
 		assertEquals(w, icon("icon:not.installed").getWidth());
