@@ -7,7 +7,6 @@ import android.content.pm.PackageManager.NameNotFoundException;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
 
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Request;
@@ -34,8 +33,7 @@ public class Utils {
 				
 				@Override
 				public boolean canHandleRequest(Request data) {
-					Uri uri = data.uri;
-					return "icon".equals(uri.getScheme());
+					return "icon".equals(data.uri.getScheme());
 				}
 				
 				@Override
